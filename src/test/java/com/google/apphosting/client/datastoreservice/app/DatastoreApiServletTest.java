@@ -19,7 +19,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.eclipse.jetty.server.Server;
@@ -59,32 +62,37 @@ public class DatastoreApiServletTest {
 
   private static Answer send(Server target, String method, String path, MessageLite request,
       String... headers) throws Exception {
+    return send(target, method, path, request == null ? null : request.toByteArray(), headers);
+  }
+
+  private static Answer send(Server target, String method, String path, byte[] body,
+      String... headers) throws Exception {
     int port = ((ServerConnector) target.getConnectors()[0]).getLocalPort();
     HttpURLConnection connection =
         (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
     connection.setRequestMethod(method);
+    connection.setRequestProperty("Content-Type", "application/x-protobuf");
     for (int i = 0; i < headers.length; i += 2) {
       connection.setRequestProperty(headers[i], headers[i + 1]);
     }
-    if (request != null) {
+    if (body != null) {
       connection.setDoOutput(true);
-      connection.setRequestProperty("Content-Type", "application/x-protobuf");
       try (OutputStream out = connection.getOutputStream()) {
-        request.writeTo(out);
+        out.write(body);
       }
     }
     Answer answer = new Answer();
     answer.status = connection.getResponseCode();
     answer.contentType = connection.getContentType();
-    ByteArrayOutputStream body = new ByteArrayOutputStream();
+    ByteArrayOutputStream received = new ByteArrayOutputStream();
     try (InputStream in = answer.status < 400
         ? connection.getInputStream() : connection.getErrorStream()) {
       byte[] buffer = new byte[65536];
       for (int n; (n = in.read(buffer)) > 0; ) {
-        body.write(buffer, 0, n);
+        received.write(buffer, 0, n);
       }
     }
-    answer.body = body.toByteArray();
+    answer.body = received.toByteArray();
     return answer;
   }
 
@@ -236,6 +244,59 @@ public class DatastoreApiServletTest {
   }
 
   @Test
+  public void runQueryWithAncestorFilterOrderOffsetAndLimit() throws Exception {
+    EntityV4.Key parent = key("Shelf", "top");
+    DatastoreV4.DeprecatedMutation.Builder books = DatastoreV4.DeprecatedMutation.newBuilder();
+    for (int i = 0; i < 6; i++) {
+      EntityV4.Key.Builder child = parent.toBuilder();
+      child.addPathElementBuilder().setKind("Book").setId(i + 1);
+      books.addInsert(entity(child.build(), EntityV4.Property.newBuilder().setName("pages")
+          .setValue(EntityV4.Value.newBuilder().setIntegerValue(100 * i)).build()));
+    }
+    books.addInsert(entity(key("Book", "elsewhere")));
+    call("v1beta2", "commit", DatastoreService.CommitRequest.newBuilder()
+        .setDeprecatedMutation(books).build(), DatastoreV4.CommitResponse.PARSER);
+
+    DatastoreService.RunQueryRequest.Builder request = DatastoreService.RunQueryRequest.newBuilder();
+    DatastoreV4.Query.Builder query = request.getQueryBuilder().setOffset(1).setLimit(3);
+    query.addKindBuilder().setName("Book");
+    DatastoreV4.CompositeFilter.Builder and = query.getFilterBuilder()
+        .getCompositeFilterBuilder().setOperator(DatastoreV4.CompositeFilter.Operator.AND);
+    // The ancestor key leaves out its dataset; the service fills in the default one.
+    and.addFilterBuilder().getPropertyFilterBuilder()
+        .setOperator(DatastoreV4.PropertyFilter.Operator.HAS_ANCESTOR)
+        .setValue(EntityV4.Value.newBuilder().setKeyValue(parent.toBuilder().clearPartitionId()))
+        .getPropertyBuilder().setName("__key__");
+    and.addFilterBuilder().getPropertyFilterBuilder()
+        .setOperator(DatastoreV4.PropertyFilter.Operator.GREATER_THAN)
+        .setValue(EntityV4.Value.newBuilder().setIntegerValue(0))
+        .getPropertyBuilder().setName("pages");
+    query.addOrderBuilder().setDirection(DatastoreV4.PropertyOrder.Direction.DESCENDING)
+        .getPropertyBuilder().setName("pages");
+    DatastoreV4.QueryResultBatch batch = call("v1beta2", "runQuery", request.build(),
+        DatastoreService.RunQueryResponse.PARSER).getBatch();
+
+    assertEquals(1, batch.getSkippedResults());
+    List<Long> pages = new ArrayList<Long>();
+    for (DatastoreV4.EntityResult result : batch.getEntityResultList()) {
+      pages.add(result.getEntity().getProperty(0).getValue().getIntegerValue());
+    }
+    assertEquals(Arrays.asList(400L, 300L, 200L), pages);
+  }
+
+  @Test
+  public void unreadableRequestsAreInvalidArguments() throws Exception {
+    Answer wrongType = post("v1", "lookup", lookupRequest(), "Authorization", "Bearer " + ADMIN,
+        "Content-Type", "application/json");
+    assertEquals(400, wrongType.status);
+    assertTrue(wrongType.text(), wrongType.text().contains("INVALID_ARGUMENT"));
+    Answer garbage = send(server, "POST", String.format(DATASETS, "v1", "lookup"),
+        new byte[] {0x1a, 0x7f, 0x01}, "Authorization", "Bearer " + ADMIN);
+    assertEquals(400, garbage.status);
+    assertTrue(garbage.text(), garbage.text().contains("INVALID_ARGUMENT"));
+  }
+
+  @Test
   public void allocateIdsForMoreKeysThanOneBatch() throws Exception {
     DatastoreService.AllocateIdsRequest.Builder request =
         DatastoreService.AllocateIdsRequest.newBuilder();
@@ -267,7 +328,7 @@ public class DatastoreApiServletTest {
   @Test
   public void uriChecksInProduction() throws Exception {
     String admin = "Bearer " + ADMIN;
-    Answer get = send(server, "GET", String.format(DATASETS, "v1", "lookup"), null,
+    Answer get = send(server, "GET", String.format(DATASETS, "v1", "lookup"), (byte[]) null,
         "Authorization", admin);
     assertEquals(200, get.status);
     assertEquals("Valid RPC", get.text());

@@ -1,0 +1,79 @@
+package com.google.apphosting.client.datastoreservice.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.google.appengine.repackaged.com.google.common.base.Functions;
+import com.google.appengine.repackaged.com.google.net.util.error.Codes;
+import com.google.appengine.repackaged.com.google.protobuf.ByteString;
+import com.google.apphosting.api.ApiProxy;
+import com.google.apphosting.client.datastoreservice.proto.DatastoreService;
+import com.google.apphosting.client.serviceapp.RpcException;
+import com.google.apphosting.client.serviceapp.RpcHandler;
+import com.google.apphosting.datastore.DatastoreV4;
+import com.google.apphosting.datastore.EntityV4;
+
+import devhost.InMemoryDatastoreV4;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** DatastoreClient's lookup batching and response size rules, against the in-memory backend. */
+public class DatastoreClientTest {
+  private final DatastoreClient client = new DatastoreClient(new InternDatastoreRpcService());
+
+  @Before
+  public void freshBackend() {
+    ApiProxy.setDelegate(new InMemoryDatastoreV4());
+  }
+
+  private static EntityV4.Key key(String name) {
+    EntityV4.Key.Builder key = EntityV4.Key.newBuilder();
+    key.getPartitionIdBuilder().setDatasetId("example-app");
+    key.addPathElementBuilder().setKind("Item").setName(name);
+    return key.build();
+  }
+
+  private DatastoreService.LookupResponse lookup(int maxResponseBytes, List<EntityV4.Key> keys)
+      throws RpcException {
+    return client.lookup(new RpcHandler.CallOptions(maxResponseBytes, null),
+        Functions.<DatastoreV4.EntityResult>identity(), null, keys);
+  }
+
+  @Test
+  public void lookupSendsKeysInBatchesOfAtMostThreeHundred() throws Exception {
+    List<EntityV4.Key> keys = new ArrayList<EntityV4.Key>();
+    for (int i = 0; i < 301; i++) {
+      keys.add(key("k" + i));
+    }
+    DatastoreService.LookupResponse response = lookup(1 << 20, keys);
+    assertEquals(301, response.getMissingCount());
+    assertEquals(0, response.getDeferredCount());
+  }
+
+  @Test
+  public void lookupDefersWhatDoesNotFitAndRefusesKeysThatCannot() throws Exception {
+    DatastoreV4.DeprecatedMutation.Builder write = DatastoreV4.DeprecatedMutation.newBuilder();
+    for (String name : new String[] {"a", "b"}) {
+      write.addUpsertBuilder().setKey(key(name)).addPropertyBuilder().setName("data")
+          .setValue(EntityV4.Value.newBuilder().setBlobValue(ByteString.copyFrom(new byte[1000])));
+    }
+    client.commit(RpcHandler.CallOptions.DEFAULT, null,
+        DatastoreService.CommitRequest.Mode.NON_TRANSACTIONAL, write.build());
+
+    DatastoreService.LookupResponse response = lookup(1500, Arrays.asList(key("a"), key("b")));
+    assertEquals(1, response.getFoundCount());
+    assertEquals(Arrays.asList(key("b")), response.getDeferredList());
+
+    try {
+      lookup(10, Arrays.asList(key("a")));
+      fail("keys larger than the response limit were accepted");
+    } catch (RpcException e) {
+      assertEquals(Codes.Code.INVALID_ARGUMENT, e.getErrorCode());
+    }
+  }
+}
