@@ -32,10 +32,6 @@ public final class SearchServiceProto {
         descriptorData, new Descriptors.FileDescriptor[] {FieldValuesProto.getDescriptor()});
   }
 
-  public static Descriptors.FileDescriptor getDescriptor() {
-    return descriptor;
-  }
-
   static final Descriptors.Descriptor internal_static_google_cloudsearch_v1_SearchResult_descriptor =
       descriptor.getMessageTypes().get(0);
   static final GeneratedMessage.FieldAccessorTable

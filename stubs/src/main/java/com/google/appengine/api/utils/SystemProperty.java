@@ -5,14 +5,7 @@ package com.google.appengine.api.utils;
 public class SystemProperty {
   public static final Environment environment = new Environment();
 
-  private final String key;
-
-  private SystemProperty(String key) {
-    this.key = key;
-  }
-
-  public String get() {
-    return System.getProperty(key);
+  private SystemProperty() {
   }
 
   public static final class Environment extends SystemProperty {
@@ -22,12 +15,10 @@ public class SystemProperty {
     }
 
     private Environment() {
-      super("runtime.environment");
     }
 
     public Value value() {
-      String value = get();
-      return value == null ? Value.Production : Value.valueOf(value);
+      return Value.valueOf(System.getProperty("runtime.environment", "Production"));
     }
   }
 }

@@ -28,10 +28,6 @@ public final class DatastoreProto {
         descriptorData, new Descriptors.FileDescriptor[] {});
   }
 
-  public static Descriptors.FileDescriptor getDescriptor() {
-    return descriptor;
-  }
-
   static final Descriptors.Descriptor internal_static_google_datastore_v1_RequestHeader_descriptor =
       descriptor.getMessageTypes().get(0);
   static final GeneratedMessage.FieldAccessorTable
