@@ -156,7 +156,7 @@ public class DatastoreClient {
     int remainingApiResponseBytes = callOptions.getMaxResponseBytes();
     // Work on a mutable copy, because createInternRequest removes the keys it sends from this list
     // and backend-deferred keys are appended to it. Whatever is left in it at the end is reported
-    // as deferred.
+    // as deferred, together with the keys of a sent lookup whose results were not copied.
     List<EntityV4.Key> normalizedKeys = Lists.newArrayList(keys);
     for (EntityV4.Key key : normalizedKeys) {
       // Reserve room for every key up front, measured as field 3 with its tag and length prefix.
@@ -193,8 +193,8 @@ public class DatastoreClient {
       } catch (RpcException e) {
         // If some entities were already found, return those instead of failing the whole call.
         if (res.getFoundCount() > 0) {
-          // Return the partial result. Keys still queued in normalizedKeys are reported as
-          // deferred below.
+          // Return the partial result. Keys still queued in normalizedKeys, and those of the failed
+          // lookup, are reported as deferred below.
           break;
         } else {
           throw e;
@@ -205,6 +205,7 @@ public class DatastoreClient {
       normalizedKeys.addAll(internRes.getDeferredList());
       // Setup the next rpc to be executed, or dont if there are no more keys
       if (normalizedKeys.isEmpty()) {
+        internReq = null;
         internRpc = null;
       } else {
         // The request is sent with the deadline computed in the previous pass, which was refreshed
@@ -224,7 +225,8 @@ public class DatastoreClient {
             found.getEntity().getKey());
         if (nonKeyBytes > remainingApiResponseBytes) {
           // Once a result does not fit, no further lookup is awaited and the loop ends after this
-          // batch. The entity's key is reported as deferred instead of being dropped.
+          // batch. The entity's key is reported as deferred instead of being dropped, and so are
+          // the keys of a lookup already sent.
           internRpc = null;
           res.addDeferred(found.getEntity().getKey());
         } else {
@@ -243,7 +245,11 @@ public class DatastoreClient {
     // Execute until no internal retries are queued
     } while (internRpc != null);
 
-    // Handle the deferred keys
+    // Handle the deferred keys. A lookup still set in internReq was sent but its results were not
+    // copied, so its keys go back to the front of the queue.
+    if (internReq != null) {
+      normalizedKeys.addAll(0, internReq.getKeyList());
+    }
     res.addAllDeferred(normalizedKeys);
 
     return res.build();

@@ -17,6 +17,7 @@ import devhost.InMemoryDatastoreV4;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -75,5 +76,27 @@ public class DatastoreClientTest {
     } catch (RpcException e) {
       assertEquals(Codes.Code.INVALID_ARGUMENT, e.getErrorCode());
     }
+  }
+
+  @Test
+  public void lookupStoppedByTheLimitReportsEveryKeyOnce() throws Exception {
+    List<EntityV4.Key> keys = new ArrayList<EntityV4.Key>();
+    DatastoreV4.DeprecatedMutation.Builder write = DatastoreV4.DeprecatedMutation.newBuilder();
+    for (int i = 0; i < 301; i++) {
+      keys.add(key("k" + i));
+      write.addUpsertBuilder().setKey(key("k" + i)).addPropertyBuilder().setName("data")
+          .setValue(EntityV4.Value.newBuilder().setBlobValue(ByteString.copyFrom(new byte[1000])));
+    }
+    client.commit(RpcHandler.CallOptions.DEFAULT, null,
+        DatastoreService.CommitRequest.Mode.NON_TRANSACTIONAL, write.build());
+
+    DatastoreService.LookupResponse response = lookup(301 * 40 + 5000, keys);
+    List<EntityV4.Key> reported = new ArrayList<EntityV4.Key>(response.getDeferredList());
+    for (DatastoreV4.EntityResult found : response.getFoundList()) {
+      reported.add(found.getEntity().getKey());
+    }
+    assertEquals(0, response.getMissingCount());
+    assertEquals(new HashSet<EntityV4.Key>(keys), new HashSet<EntityV4.Key>(reported));
+    assertEquals(keys.size(), reported.size());
   }
 }
