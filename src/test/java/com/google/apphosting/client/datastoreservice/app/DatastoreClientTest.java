@@ -45,6 +45,17 @@ public class DatastoreClientTest {
         Functions.<DatastoreV4.EntityResult>identity(), null, keys);
   }
 
+  /** Stores an entity with a 1000-byte blob under each key. */
+  private void storeWithBlobs(List<EntityV4.Key> keys) throws RpcException {
+    DatastoreV4.DeprecatedMutation.Builder write = DatastoreV4.DeprecatedMutation.newBuilder();
+    for (EntityV4.Key key : keys) {
+      write.addUpsertBuilder().setKey(key).addPropertyBuilder().setName("data")
+          .setValue(EntityV4.Value.newBuilder().setBlobValue(ByteString.copyFrom(new byte[1000])));
+    }
+    client.commit(RpcHandler.CallOptions.DEFAULT, null,
+        DatastoreService.CommitRequest.Mode.NON_TRANSACTIONAL, write.build());
+  }
+
   @Test
   public void lookupSendsKeysInBatchesOfAtMostThreeHundred() throws Exception {
     List<EntityV4.Key> keys = new ArrayList<EntityV4.Key>();
@@ -58,13 +69,7 @@ public class DatastoreClientTest {
 
   @Test
   public void lookupDefersWhatDoesNotFitAndRefusesKeysThatCannot() throws Exception {
-    DatastoreV4.DeprecatedMutation.Builder write = DatastoreV4.DeprecatedMutation.newBuilder();
-    for (String name : new String[] {"a", "b"}) {
-      write.addUpsertBuilder().setKey(key(name)).addPropertyBuilder().setName("data")
-          .setValue(EntityV4.Value.newBuilder().setBlobValue(ByteString.copyFrom(new byte[1000])));
-    }
-    client.commit(RpcHandler.CallOptions.DEFAULT, null,
-        DatastoreService.CommitRequest.Mode.NON_TRANSACTIONAL, write.build());
+    storeWithBlobs(Arrays.asList(key("a"), key("b")));
 
     DatastoreService.LookupResponse response = lookup(1500, Arrays.asList(key("a"), key("b")));
     assertEquals(1, response.getFoundCount());
@@ -81,14 +86,10 @@ public class DatastoreClientTest {
   @Test
   public void lookupStoppedByTheLimitReportsEveryKeyOnce() throws Exception {
     List<EntityV4.Key> keys = new ArrayList<EntityV4.Key>();
-    DatastoreV4.DeprecatedMutation.Builder write = DatastoreV4.DeprecatedMutation.newBuilder();
     for (int i = 0; i < 301; i++) {
       keys.add(key("k" + i));
-      write.addUpsertBuilder().setKey(key("k" + i)).addPropertyBuilder().setName("data")
-          .setValue(EntityV4.Value.newBuilder().setBlobValue(ByteString.copyFrom(new byte[1000])));
     }
-    client.commit(RpcHandler.CallOptions.DEFAULT, null,
-        DatastoreService.CommitRequest.Mode.NON_TRANSACTIONAL, write.build());
+    storeWithBlobs(keys);
 
     DatastoreService.LookupResponse response = lookup(301 * 40 + 5000, keys);
     List<EntityV4.Key> reported = new ArrayList<EntityV4.Key>(response.getDeferredList());
