@@ -465,7 +465,8 @@ public abstract class BaseApiServlet extends HttpServlet implements ServiceRegis
           httpErrorCode = HttpServletResponse.SC_SERVICE_UNAVAILABLE;
           break;
       }
-      // Simulate a JSON style error.
+      // Simulate a JSON style error. The message is escaped to stay one JSON string.
+      String jsonMessage = escapeJson(message);
       String errorMessage = String.format("{\n"
           + "  \"error\": {\n"
           + "    \"errors\": [\n"
@@ -478,9 +479,26 @@ public abstract class BaseApiServlet extends HttpServlet implements ServiceRegis
           + "    \"code\": %d,\n"
           + "    \"message\": \"%s\"\n"
           + "  }\n"
-          + "}\n", code.toString(), message, httpErrorCode, message);
+          + "}\n", code.toString(), jsonMessage, httpErrorCode, jsonMessage);
       writeTextResponse(httpResponse, httpErrorCode, errorMessage);
     }
+  }
+
+  /**
+   * Escapes text for a JSON string literal: quotes, backslashes and control characters.
+   */
+  private static String escapeJson(@Nullable String text) {
+    StringBuilder escaped = new StringBuilder();
+    for (char c : String.valueOf(text).toCharArray()) {
+      if (c == '"' || c == '\\') {
+        escaped.append('\\').append(c);
+      } else if (c < 0x20) {
+        escaped.append(String.format("\\u%04x", (int) c));
+      } else {
+        escaped.append(c);
+      }
+    }
+    return escaped.toString();
   }
 
   /**

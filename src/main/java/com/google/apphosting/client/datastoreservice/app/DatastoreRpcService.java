@@ -145,12 +145,12 @@ public class DatastoreRpcService implements RpcService {
   static Function<DatastoreV4.EntityResult, DatastoreV4.EntityResult> newResultTransform(
       final EntityTranslator.Format format) {
     return new Function<DatastoreV4.EntityResult, DatastoreV4.EntityResult>() {
-      // Only the entity is carried over. Any other field of the input EntityResult is not copied
-      // to the output.
+      // Only the entity is converted. The other fields of the input EntityResult, such as its
+      // version and cursor, are kept as they are.
       @Override public DatastoreV4.EntityResult apply(DatastoreV4.EntityResult input) {
         // Convert the entity from the internal format to the requested output format.
         EntityV4.Entity entity = format.convert(input.getEntity());
-        return DatastoreV4.EntityResult.newBuilder().setEntity(entity).build();
+        return input.toBuilder().setEntity(entity).build();
       }
     };
   }

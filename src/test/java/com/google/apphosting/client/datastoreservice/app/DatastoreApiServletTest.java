@@ -196,7 +196,10 @@ public class DatastoreApiServletTest {
                 .setOp(DatastoreV4.Mutation.Operation.INSERT).setEntity(account))
             .build(), DatastoreV4.CommitResponse.PARSER);
     assertTrue(committed.getMutationResult(0).getNewVersion() > 0);
-    assertEquals(account, lookup("v1beta3", account.getKey()).getFound(0).getEntity());
+    DatastoreV4.EntityResult found = lookup("v1beta3", account.getKey()).getFound(0);
+    assertEquals(account, found.getEntity());
+    // The converted result keeps the version that the backend gave it.
+    assertEquals(committed.getMutationResult(0).getNewVersion(), found.getVersion());
 
     ByteString other = call("v1beta3", "beginTransaction", begin,
         DatastoreService.BeginTransactionResponse.PARSER).getTransaction();
@@ -287,9 +290,12 @@ public class DatastoreApiServletTest {
   @Test
   public void unreadableRequestsAreInvalidArguments() throws Exception {
     Answer wrongType = post("v1", "lookup", lookupRequest(), "Authorization", "Bearer " + ADMIN,
-        "Content-Type", "application/json");
+        "Content-Type", "application/json; charset=\"utf-8\"");
     assertEquals(400, wrongType.status);
     assertTrue(wrongType.text(), wrongType.text().contains("INVALID_ARGUMENT"));
+    // The quotes of the message are escaped, so the JSON body stays well formed.
+    assertTrue(wrongType.text(), wrongType.text().contains(
+        "\"message\": \"unsupported content-type: application/json; charset=\\\"utf-8\\\"\"\n"));
     Answer garbage = send(server, "POST", String.format(DATASETS, "v1", "lookup"),
         new byte[] {0x1a, 0x7f, 0x01}, "Authorization", "Bearer " + ADMIN);
     assertEquals(400, garbage.status);

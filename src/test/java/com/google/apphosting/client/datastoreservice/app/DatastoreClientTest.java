@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Future;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,5 +101,37 @@ public class DatastoreClientTest {
     assertEquals(0, response.getMissingCount());
     assertEquals(new HashSet<EntityV4.Key>(keys), new HashSet<EntityV4.Key>(reported));
     assertEquals(keys.size(), reported.size());
+  }
+
+  @Test
+  public void lookupWhoseLaterBatchFailsDefersThatBatchsKeys() throws Exception {
+    List<EntityV4.Key> keys = new ArrayList<EntityV4.Key>();
+    for (int i = 0; i < 301; i++) {
+      keys.add(key("k" + i));
+    }
+    final ApiProxy.Delegate backend = new InMemoryDatastoreV4();
+    ApiProxy.setDelegate(backend);
+    storeWithBlobs(keys.subList(0, 1));
+    // The second lookup, the one holding k300, fails after the first found k0.
+    ApiProxy.setDelegate(new ApiProxy.Delegate() {
+      private int lookups;
+
+      @Override
+      public Future<byte[]> makeAsyncCall(ApiProxy.Environment environment, String packageName,
+          String methodName, byte[] request, ApiProxy.ApiConfig apiConfig) {
+        if ("Lookup".equals(methodName) && ++lookups == 2) {
+          CompletableFuture<byte[]> failed = new CompletableFuture<byte[]>();
+          failed.completeExceptionally(
+              new ApiProxy.ApiDeadlineExceededException(packageName, methodName));
+          return failed;
+        }
+        return backend.makeAsyncCall(environment, packageName, methodName, request, apiConfig);
+      }
+    });
+
+    DatastoreService.LookupResponse response = lookup(1 << 20, keys);
+    assertEquals(1, response.getFoundCount());
+    assertEquals(299, response.getMissingCount());
+    assertEquals(Arrays.asList(key("k300")), response.getDeferredList());
   }
 }
