@@ -502,7 +502,7 @@ public class DatastoreClient {
       return null;
     }
     long remainingMillis = deadline.getMillis() - clock.now().getMillis();
-    return new Double(remainingMillis / 1000.0);
+    return remainingMillis / 1000.0;
   }
 
   /**
